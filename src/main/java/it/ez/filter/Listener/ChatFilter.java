@@ -1,0 +1,63 @@
+package it.ez.filter.Listener;
+
+import it.ez.filter.EzFilter;
+
+import java.util.List;
+import java.util.Random;
+
+import net.md_5.bungee.api.ChatColor;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.plugin.Plugin;
+
+public class ChatFilter implements Listener {
+
+    Random rand = new Random();
+    Plugin plugin = EzFilter.getProvidingPlugin(EzFilter.class);
+
+    /**
+     * Read once per listener instance. An empty list makes nextInt(0) throw when a banned word is
+     * found.
+     */
+    List<String> message = plugin.getConfig().getStringList("Messages");
+
+    /**
+     * HIGHEST priority runs after most other handlers, so this replacement is close to final.
+     */
+    @SuppressWarnings("deprecation")
+    @EventHandler(priority = EventPriority.HIGHEST)
+    public void onPlayerChat(AsyncPlayerChatEvent e) {
+
+        Player p = e.getPlayer();
+
+        if (p.hasPermission("ezfilter.bypass")) {
+            return;
+        }
+
+        String msg = e.getMessage();
+
+        // Matching is whole-word and case-insensitive on single-space splits. "bad!" does not
+        // match "bad".
+        String[] space = msg.split(" "); //DIVIDE LE PAROLE GRAZIE ALLO SPAZIO
+
+        List<String> bannedWords = plugin.getConfig().getStringList("Configurations.Words");
+
+        for (String words : space) {
+            for (String ezwords : bannedWords) {
+                if (words.equalsIgnoreCase(ezwords)) {
+
+                    // The first hit replaces the entire message with one random configured line.
+                    msg = message.get(rand.nextInt(message.size()));
+
+                    e.setMessage(ChatColor.translateAlternateColorCodes('&',msg));
+                    return;
+
+                }
+            }
+        }
+    }
+}
