@@ -3,7 +3,7 @@ package it.ez.filter;
 import it.ez.filter.Commands.HEF_Commands;
 import it.ez.filter.Listener.ChatFilter;
 import it.ez.filter.Listener.CheckerEvent;
-import it.ez.filter.Metrics.Metrics;
+import org.bstats.bukkit.Metrics;
 import it.ez.filter.Updater.UpdateChecker;
 
 import org.bukkit.Bukkit;

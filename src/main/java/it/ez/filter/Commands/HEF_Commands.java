@@ -47,6 +47,7 @@ public class HEF_Commands implements CommandExecutor {
                         // so new listeners are built and ChatFilter picks up the current Messages
                         // list.
                         plugin.getPluginLoader().disablePlugin(plugin);
+                        plugin.reloadConfig();
                         plugin.getPluginLoader().enablePlugin(plugin);
                         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8(&f&lEz&c&lFilter&8) &aThe configurations have been reloaded!"));
                         return true;

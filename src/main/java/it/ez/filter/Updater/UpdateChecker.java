@@ -28,7 +28,7 @@ public class UpdateChecker {
      */
     public void getLatestVersion(Consumer<String> consumer) {
         Bukkit.getScheduler().runTaskAsynchronously(this.plugin, () -> {
-            try (InputStream inputStream = new URL("https://api.spigotmc.org/legacy/update.php?resource=" + this.pluginID).openStream();
+            try (InputStream inputStream = new URL(System.getProperty("ezfilter.updateUrl", "https://api.spigotmc.org/legacy/update.php?resource=") + this.pluginID).openStream();
                  Scanner scanner = new Scanner(inputStream)) {
                 if (scanner.hasNext()) {
                     consumer.accept(scanner.next());
