@@ -17,7 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-// The jobs, run through the stand-in server; a config.yml written before the start is kept.
+// The jobs in the stand-in server. A config.yml there before the start is kept.
 public class EzFilterTest {
 
     @Rule
@@ -25,8 +25,7 @@ public class EzFilterTest {
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private StandInServer server;
 
-    // Serves the version (none when null), starts the plug-in, waits for the update check, then runs
-    // the lines and returns what the console and the players were sent.
+    // Serves the version (none when null), starts the plug-in, waits for the update check, runs the lines.
     private String start(String version, String... lines) throws Exception {
         Files.write(path("update-80788"), String.valueOf(version).getBytes());
         System.setProperty("ezfilter.updateUrl", root.getRoot().toURI() + (version == null ? "none-" : "update-"));
@@ -62,7 +61,7 @@ public class EzFilterTest {
         assertSame(EzFilter.getProvidingPlugin(EzFilter.class), EzFilter.getInstance());
         assertEquals(Files.readAllLines(Paths.get("src/main/resources/config.yml")), Files.readAllLines(path("plugins/EzFilter/config.yml")));
         assertThat(Files.readAllLines(path("plugins/bStats/config.yml")).toString(), containsString("serverUuid"));
-        server.stop();
+        server.disablePlugin(EzFilter.getInstance());
         assertThat(run(), containsString("Disabled"));
     }
 

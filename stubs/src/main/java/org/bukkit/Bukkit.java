@@ -8,7 +8,7 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.StandInServer;
 import org.bukkit.scheduler.BukkitScheduler;
 
-public final class Bukkit {
+public class Bukkit {
 
     private static StandInServer server;
 

@@ -1,9 +1,9 @@
 // Bukkit API stand-in.
 package org.bukkit;
 
-public final class ChatColor {
+public class ChatColor {
 
-    public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
-        return net.md_5.bungee.api.ChatColor.translateAlternateColorCodes(altColorChar, textToTranslate);
+    public static String translateAlternateColorCodes(char altChar, String text) {
+        return net.md_5.bungee.api.ChatColor.translateAlternateColorCodes(altChar, text);
     }
 }

@@ -11,7 +11,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
  */
 public class CheckerEvent implements Listener {
 
-    private static volatile boolean toUpdate = false;
+    private static volatile boolean toUpdate;
 
     public static void setToUpdate() {
         toUpdate = true;

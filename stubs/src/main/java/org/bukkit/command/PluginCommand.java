@@ -1,7 +1,7 @@
 // Bukkit API stand-in.
 package org.bukkit.command;
 
-public final class PluginCommand extends Command {
+public class PluginCommand extends Command {
 
     private CommandExecutor executor;
 

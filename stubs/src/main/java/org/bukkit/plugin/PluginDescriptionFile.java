@@ -6,7 +6,7 @@ import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
 
-public final class PluginDescriptionFile {
+public class PluginDescriptionFile {
 
     public final Map<String, Object> map;
 

@@ -9,13 +9,10 @@ import org.yaml.snakeyaml.Yaml;
 
 public abstract class FileConfiguration {
 
-    private final YamlConfigurationOptions options = new YamlConfigurationOptions();
     Map<String, Object> values = new LinkedHashMap<>();
     private final Map<String, Object> defaults = new LinkedHashMap<>();
 
-    public YamlConfigurationOptions options() {
-        return options;
-    }
+    public abstract FileConfigurationOptions options();
 
     public void addDefault(String path, Object value) {
         defaults.put(path, value);
@@ -43,13 +40,11 @@ public abstract class FileConfiguration {
 
     public void save(File file) throws IOException {
         Map<String, Object> saved = new LinkedHashMap<>(values);
-        if (options.copyDefaults) {
+        if (options().copyDefaults) {
             defaults.forEach(saved::putIfAbsent);
         }
         file.getParentFile().mkdirs();
-        try (Writer writer = Files.newBufferedWriter(file.toPath())) {
-            new Yaml().dump(saved, writer);
-        }
+        Files.write(file.toPath(), Collections.singleton(new Yaml().dump(saved)));
     }
 
     private Object get(String path) {

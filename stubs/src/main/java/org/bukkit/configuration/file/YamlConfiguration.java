@@ -9,6 +9,12 @@ import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration extends FileConfiguration {
 
+    private final YamlConfigurationOptions options = new YamlConfigurationOptions();
+
+    public YamlConfigurationOptions options() {
+        return options;
+    }
+
     public static YamlConfiguration loadConfiguration(File file) {
         YamlConfiguration config = new YamlConfiguration();
         try (Reader reader = Files.newBufferedReader(file.toPath())) {

@@ -1,13 +1,12 @@
 // Bukkit API stand-in.
 package org.bukkit.configuration.file;
 
-public class YamlConfigurationOptions {
+public class YamlConfigurationOptions extends FileConfigurationOptions {
 
-    boolean copyDefaults;
     String header;
 
     public YamlConfigurationOptions copyDefaults(boolean value) {
-        copyDefaults = value;
+        super.copyDefaults(value);
         return this;
     }
 

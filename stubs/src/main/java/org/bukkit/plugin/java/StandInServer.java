@@ -19,7 +19,7 @@ public class StandInServer implements Server, PluginManager, PluginLoader, Bukki
     final File root;
     final PrintStream out;
     final List<JavaPlugin> plugins = new ArrayList<>();
-    final Map<String, PluginCommand> commands = new LinkedHashMap<>();
+    final Map<String, PluginCommand> commands = new HashMap<>();
     private final Map<Listener, Plugin> listeners = new LinkedHashMap<>();
     private final Map<String, Player> players = new LinkedHashMap<>();
 
@@ -30,7 +30,7 @@ public class StandInServer implements Server, PluginManager, PluginLoader, Bukki
     }
 
     public static void main(String[] args) throws Exception {
-        StandInServer server = new StandInServer(new File("."), new PrintStream(System.out, true, "UTF-8"));
+        StandInServer server = new StandInServer(new File("."), System.out);
         for (File jar : new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"))) {
             server.load(new URLClassLoader(new URL[] {jar.toURI().toURL()}));
         }
@@ -43,7 +43,7 @@ public class StandInServer implements Server, PluginManager, PluginLoader, Bukki
                 e.printStackTrace(server.out);
             }
         }
-        server.stop();
+        server.plugins.forEach(server::disablePlugin);
         System.exit(0);
     }
 
@@ -83,20 +83,11 @@ public class StandInServer implements Server, PluginManager, PluginLoader, Bukki
             AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(players.get(words[1]), words[2]);
             call(event);
             out.println("<" + words[1] + "> " + event.getMessage());
-        } else if (words[0].equals("cmd")) {
-            dispatch(players.get(words[1]), words[2]);
         } else {
-            dispatch(this, line);
+            boolean player = words[0].equals("cmd");
+            String[] command = (player ? words[2] : line).split(" ");
+            commands.get(command[0]).execute(player ? players.get(words[1]) : this, command[0], Arrays.copyOfRange(command, 1, command.length));
         }
-    }
-
-    public void stop() {
-        plugins.forEach(this::disablePlugin);
-    }
-
-    private void dispatch(CommandSender sender, String line) {
-        String[] words = line.split(" ");
-        commands.get(words[0]).execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
     }
 
     private void call(Object event) throws Exception {
