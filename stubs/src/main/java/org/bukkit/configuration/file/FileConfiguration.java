@@ -1,16 +1,12 @@
 // Bukkit API stand-in.
 package org.bukkit.configuration.file;
 
-import java.io.*;
-import java.nio.file.Files;
 import java.util.*;
-
-import org.yaml.snakeyaml.Yaml;
 
 public abstract class FileConfiguration {
 
     Map<String, Object> values = new LinkedHashMap<>();
-    private final Map<String, Object> defaults = new LinkedHashMap<>();
+    final Map<String, Object> defaults = new LinkedHashMap<>();
 
     public abstract FileConfigurationOptions options();
 
@@ -23,28 +19,21 @@ public abstract class FileConfiguration {
     }
 
     public String getString(String path) {
-        return get(path) == null ? null : get(path).toString();
+        return Objects.toString(get(path), null);
     }
 
     public boolean getBoolean(String path, boolean def) {
-        return get(path) instanceof Boolean ? (Boolean) get(path) : def;
+        Object value = get(path);
+        return value instanceof Boolean ? (Boolean) value : def;
     }
 
     public List<String> getStringList(String path) {
+        Object value = get(path);
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List) {
-            ((List<?>) get(path)).forEach(item -> list.add(String.valueOf(item)));
+        if (value instanceof List) {
+            ((List<?>) value).forEach(item -> list.add(String.valueOf(item)));
         }
         return list;
-    }
-
-    public void save(File file) throws IOException {
-        Map<String, Object> saved = new LinkedHashMap<>(values);
-        if (options().copyDefaults) {
-            defaults.forEach(saved::putIfAbsent);
-        }
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), Collections.singleton(new Yaml().dump(saved)));
     }
 
     private Object get(String path) {

@@ -3,7 +3,7 @@ package org.bukkit.configuration.file;
 
 import java.io.*;
 import java.nio.file.Files;
-import java.util.Map;
+import java.util.*;
 
 import org.yaml.snakeyaml.Yaml;
 
@@ -26,5 +26,14 @@ public class YamlConfiguration extends FileConfiguration {
             // A missing file gives an empty configuration.
         }
         return config;
+    }
+
+    public void save(File file) throws IOException {
+        Map<String, Object> saved = new LinkedHashMap<>(values);
+        if (options.copyDefaults) {
+            defaults.forEach(saved::putIfAbsent);
+        }
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), Arrays.asList(options.header == null ? "" : "# " + options.header.replace("\n", "\n# "), new Yaml().dump(saved)));
     }
 }
