@@ -23,7 +23,7 @@ public class ChatFilter implements Listener {
      * Read once per listener instance. An empty list makes nextInt(0) throw when a banned word is
      * found.
      */
-    List<String> message = plugin.getConfig().getStringList("Messages");
+    List<String> messages = plugin.getConfig().getStringList("Messages");
 
     /**
      * HIGHEST priority runs after most other handlers, so this replacement is close to final.
@@ -42,16 +42,16 @@ public class ChatFilter implements Listener {
 
         // Matching is whole-word and case-insensitive on single-space splits. "bad!" does not
         // match "bad".
-        String[] space = msg.split(" "); //DIVIDE LE PAROLE GRAZIE ALLO SPAZIO
+        String[] words = msg.split(" "); //DIVIDE LE PAROLE GRAZIE ALLO SPAZIO
 
         List<String> bannedWords = plugin.getConfig().getStringList("Configurations.Words");
 
-        for (String words : space) {
+        for (String word : words) {
             for (String ezwords : bannedWords) {
-                if (words.equalsIgnoreCase(ezwords)) {
+                if (word.equalsIgnoreCase(ezwords)) {
 
                     // The first hit replaces the entire message with one random configured line.
-                    msg = message.get(rand.nextInt(message.size()));
+                    msg = messages.get(rand.nextInt(messages.size()));
 
                     e.setMessage(ChatColor.translateAlternateColorCodes('&',msg));
                     return;
