@@ -17,7 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-// The jobs in the stand-in server. A config.yml there before the start is kept.
+// The plug-in in the stand-in server. A config.yml there before the start is kept.
 public class EzFilterTest {
 
     @Rule
